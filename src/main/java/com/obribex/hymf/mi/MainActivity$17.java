@@ -1,0 +1,81 @@
+package com.obribex.hymf.mi;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.anythink.banner.api.ATBannerExListener;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
+
+/**
+ * Listener for the top banner. A load attaches the view to its container, a show notifies the
+ * page, and a close hides the banner for the user.
+ */
+class MainActivity$17 implements ATBannerExListener {
+
+    final MainActivity activity;
+
+    MainActivity$17(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // com.anythink.banner.api.ATBannerExListener
+    public void onDeeplinkCallback(boolean isRefresh, ATAdInfo aTAdInfo, boolean isSuccess) {
+        Log.d("TTAdManagerHolder", "onDeeplinkCallback:" + aTAdInfo.toString() + "--status:" + isSuccess);
+    }
+
+    @Override // com.anythink.banner.api.ATBannerExListener
+    public void onDownloadConfirm(Context context, ATAdInfo aTAdInfo, ATNetworkConfirmInfo aTNetworkConfirmInfo) {
+        Log.d("TTAdManagerHolder", "onDownloadConfirm:" + aTAdInfo.toString() + " networkConfirmInfo:" + aTNetworkConfirmInfo);
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerLoaded() {
+        Log.d("TTAdManagerHolder", "onTopBannerLoaded");
+        this.activity.addTopBannerViewToContainer();
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerFailed(AdError adError) {
+        // Failures are only logged. The page is not told, and no reload is tried here.
+        Log.d("TTAdManagerHolder", "onBannerFailed: " + adError.getFullErrorInfo());
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerClicked(ATAdInfo aTAdInfo) {
+        Log.d("TTAdManagerHolder", "onBannerClicked:" + aTAdInfo.toString());
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerShow(ATAdInfo aTAdInfo) {
+        Log.d("TTAdManagerHolder", "onTopBannerShow:" + aTAdInfo.toString());
+        // evaluateJavascript has to run on the UI thread, so the page call is posted there rather
+        // than made on the SDK callback thread.
+        this.activity.runOnUiThread(() -> {
+            MainActivity.webView.evaluateJavascript("javascript:onTopBannerShow()",
+                    new MainActivity$17$1(this));
+        });
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerClose(ATAdInfo aTAdInfo) {
+        // Marks the top banner as closed by the user, then hides both mBannerViewTop and
+        // banner_top.
+        activity.isUserCloseTop = true;
+        activity.mBannerViewTop.setVisibility(View.GONE);
+        activity.banner_top.setVisibility(View.GONE);
+        Log.d("TTAdManagerHolder", "onBannerClose:" + aTAdInfo.toString());
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerAutoRefreshed(ATAdInfo aTAdInfo) {
+        Log.d("TTAdManagerHolder", "onBannerAutoRefreshed:" + aTAdInfo.toString());
+    }
+
+    @Override // com.anythink.banner.api.ATBannerListener
+    public void onBannerAutoRefreshFail(AdError adError) {
+        Log.d("TTAdManagerHolder", "onBannerAutoRefreshFail: " + adError.getFullErrorInfo());
+    }
+}
