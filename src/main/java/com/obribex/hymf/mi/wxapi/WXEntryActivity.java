@@ -20,7 +20,7 @@ import com.obribex.hymf.mi.MainActivity;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
-    private String getDeviceId() {
+    private String getAndroidId() {
         String deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return deviceId;
@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case 1:
                         // 微信登录
                         String code = ((SendAuth.Resp) resp).code;
-                        String deviceId = getDeviceId();
+                        String deviceId = getAndroidId();
                         // A missing invite code reaches the page as an empty string, not as null.
                         String inviteCode = (MainActivity.inviteCode!=null)?MainActivity.inviteCode:"";
                         Log.v("授权成功:", "code: ***");
