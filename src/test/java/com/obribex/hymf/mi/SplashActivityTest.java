@@ -1,0 +1,46 @@
+package com.obribex.hymf.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.anythink.splashad.api.ATSplashAd;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.obribex.hymf.mi.utils.SDKUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void settingsAreStoredThenTheSplashAdShowsThenMainActivityOpens() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> SDKUtil.isInitialized);
+        assertEquals("a6760c3b4e21f8", SPStaticUtils.getString("taKuAppId"));
+        assertEquals("b6760c3d1a5e02", SPStaticUtils.getString("openAdvId"));
+        assertEquals("wx5c2e8a17b3d90f64", SPStaticUtils.getString("wxAppId"));
+        assertEquals("b6760c3d6fbd7a", SPStaticUtils.getString("interstitialId"));
+
+        idleFor(1200);
+        FrameLayout container = splash.findViewById(R.id.splash_ad_container);
+        assertEquals(1, container.getChildCount());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        idleFor(ATSplashAd.COUNTDOWN_MS);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        idleFor(10_000);
+        String logs = ShadowLog.getLogsForTag("MySplashActivity").toString();
+        assertTrue(logs, logs.contains("Post-splash preload: native ad loaded"));
+        assertTrue(logs, logs.contains("Post-splash preload: reward ad loaded"));
+    }
+}
