@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** Turns the Alipay SDK's results into page callbacks. */
-    private final Handler mAliPayHandler = new MainActivity$7(this);
+    final Handler mAliPayHandler = new MainActivity$7(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

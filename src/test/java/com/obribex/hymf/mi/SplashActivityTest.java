@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.FrameLayout;
 
 import com.anythink.splashad.api.ATSplashAd;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTestBase {
@@ -42,5 +45,42 @@ public class SplashActivityTest extends AppTestBase {
         String logs = ShadowLog.getLogsForTag("MySplashActivity").toString();
         assertTrue(logs, logs.contains("Post-splash preload: native ad loaded"));
         assertTrue(logs, logs.contains("Post-splash preload: reward ad loaded"));
+    }
+
+    @Test
+    public void withoutASplashAdIdMainActivityOpensAtOnce() throws Exception {
+        startBackend(settings -> settings.addProperty("openAdvId", ""));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> SDKUtil.isInitialized);
+        idleFor(1200);
+        assertEquals(0, ((FrameLayout) splash.findViewById(R.id.splash_ad_container)).getChildCount());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableBackendGivesAToastAndNoMainActivity() throws Exception {
+        backend.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(splash::isFinishing);
+        assertEquals("信息初始化失败，请检查网络", latestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void openTargetAppLaunchesThePartnerAppOnlyWhenInstalled() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        splash.openTargetApp();
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.wmkj.wmsg");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.wmkj.wmsg";
+        info.activityInfo.name = "com.wmkj.wmsg.MainActivity";
+        shadowOf(splash.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        splash.openTargetApp();
+        assertEquals("com.wmkj.wmsg", shadowOf(splash).getNextStartedActivity().getComponent().getPackageName());
     }
 }
