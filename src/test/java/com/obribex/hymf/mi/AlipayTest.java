@@ -1,11 +1,9 @@
 package com.obribex.hymf.mi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Message;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlipayTest extends AppTestBase {
-    private MainActivity main;
-    private MainActivity.TestJsToAndroid page;
-
-    @Before
-    public void openMain() throws Exception {
-        main = startMain();
-        page = (MainActivity.TestJsToAndroid) shadowOf(MainActivity.webView).getJavascriptInterface("rh_android");
-    }
-
+public class AlipayTest extends MainScreenTestBase {
     /** Sends the handler what the Alipay SDK answers after a payment or login. */
     private void sdkAnswers(int what, String orderNo, String... entries) {
         Map<String, String> result = new HashMap<>();

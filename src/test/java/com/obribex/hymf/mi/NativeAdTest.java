@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +14,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
-public class NativeAdTest extends AppTestBase {
-    private MainActivity main;
-    private MainActivity.TestJsToAndroid page;
-
-    @Before
-    public void openMain() throws Exception {
-        main = startMain();
-        page = (MainActivity.TestJsToAndroid) shadowOf(MainActivity.webView).getJavascriptInterface("rh_android");
-    }
-
+public class NativeAdTest extends MainScreenTestBase {
     /** The page's answer to the script MainActivity evaluated last. */
     private static void pageAnswers(String value) {
         shadowOf(MainActivity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
@@ -87,8 +77,7 @@ public class NativeAdTest extends AppTestBase {
     @Test
     public void aFailedLoadTellsThePage() throws Exception {
         startBackend(settings -> settings.addProperty("nativeId", ""));
-        main = startMain();
-        page = (MainActivity.TestJsToAndroid) shadowOf(MainActivity.webView).getJavascriptInterface("rh_android");
+        openMain();
         page.setH5PageStatus(true);
         page.showNativeAd(0, 0, 320, 50);
         idleFor(0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +16,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class PermissionAndMusicTest extends AppTestBase {
+public class PermissionAndMusicTest extends MainScreenTestBase {
     private static final String[] AD_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION};
-
-    private MainActivity main;
-    private MainActivity.TestJsToAndroid page;
-
-    @Before
-    public void openMain() throws Exception {
-        main = startMain();
-        page = (MainActivity.TestJsToAndroid) shadowOf(MainActivity.webView).getJavascriptInterface("rh_android");
-    }
 
     @Test
     public void grantedPermissionsAnswerAtOnce() {

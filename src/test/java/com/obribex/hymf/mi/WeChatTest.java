@@ -26,15 +26,10 @@ import org.robolectric.shadows.ShadowLog;
 
 /** WeChat itself is the host's part: its reply is the response handed to the entry activity's onResp. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatTest extends AppTestBase {
-    private MainActivity main;
-    private MainActivity.TestJsToAndroid page;
-
+public class WeChatTest extends MainScreenTestBase {
     @Before
-    public void openMain() throws Exception {
+    public void forgetTheInviteCode() {
         MainActivity.inviteCode = null;
-        main = startMain();
-        page = (MainActivity.TestJsToAndroid) shadowOf(MainActivity.webView).getJavascriptInterface("rh_android");
     }
 
     private void installWeChat() {
