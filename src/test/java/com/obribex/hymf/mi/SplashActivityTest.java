@@ -42,9 +42,13 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         idleFor(10_000);
-        String logs = ShadowLog.getLogsForTag("MySplashActivity").toString();
-        assertTrue(logs, logs.contains("Post-splash preload: native ad loaded"));
-        assertTrue(logs, logs.contains("Post-splash preload: reward ad loaded"));
+        // preloaded once with the settings and once more after the splash ad was dismissed
+        assertEquals(2, countLogs("Post-splash preload: native ad loaded"));
+        assertEquals(2, countLogs("Post-splash preload: reward ad loaded"));
+    }
+
+    private static long countLogs(String message) {
+        return ShadowLog.getLogsForTag("MySplashActivity").stream().filter(log -> log.msg.equals(message)).count();
     }
 
     @Test
