@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TaKu (AnyThink) ad SDK's splash ad (see com.anythink.core.api.ATSDK). The listener
  * given last answers. A shown ad is a blue block in the container, dismissed when its countdown ends.
+ * A load that takes longer than the fetch timeout reports the timeout first and then loads late.
  */
 package com.anythink.splashad.api;
 
@@ -18,15 +19,19 @@ import com.anythink.core.api.AdError;
 public class ATSplashAd {
     /** How long a shown splash ad stays before it is dismissed. */
     public static final long COUNTDOWN_MS = 3000L;
+    /** How long a load takes; 0 unless a test sets it. */
+    public static long loadTimeMs = 0L;
 
     private final String placementId;
     private ATSplashAdListener listener;
     private ATAdSourceStatusListener sourceStatusListener;
+    private final int fetchAdTimeout;
     private boolean ready;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout) {
         this.placementId = placementId;
         this.listener = listener;
+        this.fetchAdTimeout = fetchAdTimeout;
     }
 
     public void setAdListener(ATSplashAdListener listener) {
@@ -38,7 +43,12 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        ATSDK.answer(() -> {
+        Handler handler = new Handler(Looper.getMainLooper());
+        boolean late = loadTimeMs > fetchAdTimeout;
+        if (late) {
+            handler.postDelayed(() -> listener.onAdLoadTimeout(), fetchAdTimeout);
+        }
+        handler.postDelayed(() -> {
             AdError error = ATSDK.loadError(placementId);
             if (sourceStatusListener != null) {
                 sourceStatusListener.onAdSourceAttempt(info());
@@ -52,9 +62,9 @@ public class ATSplashAd {
                 listener.onNoAdError(error);
             } else {
                 ready = true;
-                listener.onAdLoaded(false);
+                listener.onAdLoaded(late);
             }
-        });
+        }, loadTimeMs);
     }
 
     public boolean isAdReady() {

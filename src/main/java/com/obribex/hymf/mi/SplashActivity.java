@@ -36,6 +36,7 @@ import com.obribex.hymf.mi.network.utils.MLog;
 import com.obribex.hymf.mi.utils.SDKUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -58,6 +59,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
     private ATRewardVideoAd preloadRewardVideoAd;
     private View rootView;
     private boolean hasScheduledPostSplashPreloads = false;
+    private Disposable configDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +86,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
     }
 
     private void taKuAdConfig() {
-        NetworkManager.getInstance().initRetrofitRxJava()
+        configDisposable = NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class).taKuAdConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,8 +202,12 @@ public class SplashActivity extends Activity implements ATSplashExListener {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 Log.i(TAG, "onAdLoaded() >>> " + isTimeout);
-                // Shows the ad only once loading succeeds. If the ad is not ready, only a log line
-                // is written here.
+                // Shows the ad only once loading succeeds, and not once the splash is finishing
+                // (after the timeout already opened the main screen). If the ad is not ready,
+                // showAd opens the main screen.
+                if (isFinishing()) {
+                    return;
+                }
                 showAd();
             }
         });
@@ -256,6 +262,13 @@ public class SplashActivity extends Activity implements ATSplashExListener {
         // Drops every queued preload runnable, including the delayed reward one, so none runs
         // after this activity is gone.
         postSplashPreloadHandler.removeCallbacksAndMessages(null);
+        // A config request still pending when the user leaves is dropped with its callbacks.
+        if (configDisposable != null) {
+            configDisposable.dispose();
+        }
+        // The static references are dropped so the finished splash can be collected.
+        splashActivity = null;
+        context = null;
         super.onDestroy();
     }
 
@@ -265,7 +278,8 @@ public class SplashActivity extends Activity implements ATSplashExListener {
             Log.i(TAG, "SplashAd is ready to show.");
             splashAd.show(SplashActivity.this, container);
         } else {
-            Log.i(TAG, "SplashAd isn't ready to show, start to request.");
+            Log.i(TAG, "SplashAd isn't ready to show, start main.");
+            startMain();
         }
     }
 
@@ -315,12 +329,11 @@ public class SplashActivity extends Activity implements ATSplashExListener {
     }
 
     /**
-     * Uses the static context set in onCreate. finish() removes the splash screen so Back does not
-     * return to it.
+     * finish() removes the splash screen so Back does not return to it.
      */
     private void startMain() {
-        Intent intent = new Intent(context, MainActivity.class);
-        context.startActivity(intent);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 

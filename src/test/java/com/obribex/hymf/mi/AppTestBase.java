@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.anythink.splashad.api.ATSplashAd;
 import com.google.gson.JsonObject;
 import com.obribex.hymf.mi.network.NetworkManager;
 import com.obribex.hymf.mi.utils.SDKUtil;
@@ -37,6 +38,7 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        ATSplashAd.loadTimeMs = 0;
         System.clearProperty(NetworkManager.BASE_URL_PROPERTY);
     }
 

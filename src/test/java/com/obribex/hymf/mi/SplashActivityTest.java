@@ -63,6 +63,18 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSplashAdLoadedAfterTheTimeoutIsNotShownAndMainActivityOpensOnce() throws Exception {
+        ATSplashAd.loadTimeMs = 6000;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> SDKUtil.isInitialized);
+        idleFor(1200 + 5000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        idleFor(1000 + ATSplashAd.COUNTDOWN_MS);
+        assertEquals(0, ((FrameLayout) splash.findViewById(R.id.splash_ad_container)).getChildCount());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void anUnreachableBackendGivesAToastAndNoMainActivity() throws Exception {
         backend.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
