@@ -81,6 +81,12 @@ public class TTSUtil {
 				// The failing utterance id is dropped, and listeners receive null.
 				notifyError("PLAYBACK_ERROR");
 			}
+
+			@Override
+			public void onStop(String utteranceId, boolean interrupted) {
+				// An utterance flushed by the next speak() stops its progress ticks.
+				stopProgressTracking();
+			}
 		});
 	}
 
