@@ -78,6 +78,7 @@ public abstract class AppTestBase {
 
     /** Launches SplashActivity and runs it past the splash ad; returns what it started, if anything. */
     protected static Intent runSplash() throws InterruptedException {
+        SDKUtil.isInitialized = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> SDKUtil.isInitialized || splash.isFinishing());
         idleFor(10_000);
