@@ -263,9 +263,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
         // after this activity is gone.
         postSplashPreloadHandler.removeCallbacksAndMessages(null);
         // A config request still pending when the user leaves is dropped with its callbacks.
-        if (configDisposable != null) {
-            configDisposable.dispose();
-        }
+        configDisposable.dispose();
         // The static references are dropped so the finished splash can be collected.
         splashActivity = null;
         context = null;
