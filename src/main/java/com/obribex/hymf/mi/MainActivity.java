@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** Turns the Alipay SDK's results into page callbacks. */
-    final Handler mAliPayHandler = new MainActivity$7(this);
+    final Handler mAliPayHandler = new AliPayHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class MainActivity extends Activity {
         loadNativeAd();
         uiHandler.postDelayed(() -> maybeLoadInitialUrl(true), NATIVE_PRELOAD_TIMEOUT_MS);
 
-        mBannerViewTop = loadBanner("topBannerId", new MainActivity$17(this));
-        mBannerViewBottom = loadBanner("bottomBannerId", new MainActivity$16(this));
+        mBannerViewTop = loadBanner("topBannerId", new TopBannerListener(this));
+        mBannerViewBottom = loadBanner("bottomBannerId", new BottomBannerListener(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 
     void loadNativeAd() {
         if (mATNative == null) {
-            mATNative = new ATNative(this, SPStaticUtils.getString("nativeId", ""), new MainActivity$18(this));
+            mATNative = new ATNative(this, SPStaticUtils.getString("nativeId", ""), new NativeAdListener(this));
         }
         mATNative.makeAdRequest();
     }
@@ -285,12 +285,12 @@ public class MainActivity extends Activity {
 
         void getBannerAdPositionAndLoad(boolean isFirstAttempt) {
             this$0.runOnUiThread(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
-                    new MainActivity$TestJsToAndroid$1(this, isFirstAttempt)));
+                    new AdPositionCallback(this, isFirstAttempt)));
         }
 
         void checkAndRetryPositionAfterAdShow() {
             this$0.uiHandler.postDelayed(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
-                    new MainActivity$TestJsToAndroid$3(this)), POSITION_RECHECK_DELAY_MS);
+                    new AdPositionRecheckReplyLogger(this)), POSITION_RECHECK_DELAY_MS);
         }
 
         @JavascriptInterface
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
         @JavascriptInterface
         public void checkPermission() {
             this$0.runOnUiThread(() -> EasyPermission.request(this$0, PERMISSION_REQUEST_CODE,
-                    new MainActivity$TestJsToAndroid$4(this),
+                    new PagePermissionResult(this),
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION));
         }
 
@@ -393,7 +393,7 @@ public class MainActivity extends Activity {
                 this$0.mediaPlayer = new MediaPlayer();
                 try {
                     this$0.mediaPlayer.setDataSource(url);
-                    this$0.mediaPlayer.setOnPreparedListener(new MainActivity$TestJsToAndroid$6(this, url));
+                    this$0.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, url));
                     this$0.mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     MLog.e(TAG, "playMusic: 无法播放 " + url + " " + e);

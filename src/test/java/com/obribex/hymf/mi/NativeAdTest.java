@@ -46,7 +46,7 @@ public class NativeAdTest extends MainScreenTestBase {
         idleFor(0);
         pageAnswers("\"not_found\"");
         idleFor(500);
-        assertTrue(shadowOf(MainActivity.webView).getLastEvaluatedJavascriptCallback() instanceof MainActivity$TestJsToAndroid$1);
+        assertTrue(shadowOf(MainActivity.webView).getLastEvaluatedJavascriptCallback() instanceof AdPositionCallback);
         pageAnswers("\"not_found\"");
         idleFor(0);
         assertEquals(View.VISIBLE, main.mATNativeView.getVisibility());
@@ -54,7 +54,7 @@ public class NativeAdTest extends MainScreenTestBase {
 
         idleFor(MainActivity.TestJsToAndroid.POSITION_RECHECK_DELAY_MS);
         assertEquals(MainActivity.TestJsToAndroid.FIND_AD_POSITION_JS, lastScript());
-        assertTrue(shadowOf(MainActivity.webView).getLastEvaluatedJavascriptCallback() instanceof MainActivity$TestJsToAndroid$3);
+        assertTrue(shadowOf(MainActivity.webView).getLastEvaluatedJavascriptCallback() instanceof AdPositionRecheckReplyLogger);
     }
 
     @Test

@@ -10,11 +10,11 @@ import java.util.List;
  * Reports the permission outcome to the page: '0' when granted and '1' when dismissed. requestCode
  * is not checked.
  */
-class MainActivity$TestJsToAndroid$4 extends EasyPermissionResult {
+class PagePermissionResult extends EasyPermissionResult {
 
     final MainActivity.TestJsToAndroid jsBridge;
 
-    MainActivity$TestJsToAndroid$4(final MainActivity.TestJsToAndroid testJsToAndroid) {
+    PagePermissionResult(final MainActivity.TestJsToAndroid testJsToAndroid) {
         this.jsBridge = testJsToAndroid;
     }
 
@@ -26,7 +26,7 @@ class MainActivity$TestJsToAndroid$4 extends EasyPermissionResult {
         Log.d("TTAdManagerHolder", "权限已通过");
         this.jsBridge.this$0.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:checkPermissionCallBack('0')",
-                    new MainActivity$TestJsToAndroid$4$1(this));
+                    new PermissionAccessReplyLogger(this));
         });
     }
 
@@ -36,7 +36,7 @@ class MainActivity$TestJsToAndroid$4 extends EasyPermissionResult {
         Log.d("TTAdManagerHolder", "权限被拒绝");
         this.jsBridge.this$0.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:checkPermissionCallBack('1')",
-                    new MainActivity$TestJsToAndroid$4$2(this));
+                    new PermissionDismissReplyLogger(this));
         });
     }
 }

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Logs the value a page script returns; the activity field is never read here.
  */
-class MainActivity$19 implements ValueCallback<String> {
+class ScriptReplyLogger implements ValueCallback<String> {
 
     final MainActivity activity;
 
-    MainActivity$19(final MainActivity mainActivity) {
+    ScriptReplyLogger(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Only logs what onBottomBannerShow() returns in the page; the listener field is never read here.
  */
-class MainActivity$16$1 implements ValueCallback<String> {
+class BottomBannerShowReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$16 listener;
+    final BottomBannerListener listener;
 
-    MainActivity$16$1(final MainActivity$16 listener) {
+    BottomBannerShowReplyLogger(final BottomBannerListener listener) {
         this.listener = listener;
     }
 

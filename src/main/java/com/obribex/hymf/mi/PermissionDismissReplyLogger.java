@@ -7,11 +7,11 @@ import android.webkit.ValueCallback;
  * Logs what checkPermissionCallBack('1') returns; permissionResult is stored and not otherwise
  * used.
  */
-class MainActivity$TestJsToAndroid$4$2 implements ValueCallback<String> {
+class PermissionDismissReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$TestJsToAndroid$4 permissionResult;
+    final PagePermissionResult permissionResult;
 
-    MainActivity$TestJsToAndroid$4$2(final MainActivity$TestJsToAndroid$4 permissionResult) {
+    PermissionDismissReplyLogger(final PagePermissionResult permissionResult) {
         this.permissionResult = permissionResult;
     }
 

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Logs what alipayLoginAndroidCallBack() returns; handler is stored only.
  */
-class MainActivity$7$5 implements ValueCallback<String> {
+class AlipayLoginReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$7 handler;
+    final AliPayHandler handler;
 
-    MainActivity$7$5(final MainActivity$7 handler) {
+    AlipayLoginReplyLogger(final AliPayHandler handler) {
         this.handler = handler;
     }
 

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Only logs what onTopBannerShow() returns in the page; the listener field is never read here.
  */
-class MainActivity$17$1 implements ValueCallback<String> {
+class TopBannerShowReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$17 listener;
+    final TopBannerListener listener;
 
-    MainActivity$17$1(final MainActivity$17 listener) {
+    TopBannerShowReplyLogger(final TopBannerListener listener) {
         this.listener = listener;
     }
 

@@ -6,12 +6,12 @@ import android.util.Log;
 /**
  * Starts playback once the player is prepared, then tells the page. url is used only for logging.
  */
-class MainActivity$TestJsToAndroid$6 implements MediaPlayer.OnPreparedListener {
+class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
 
     final MainActivity.TestJsToAndroid jsBridge;
     final String url;
 
-    MainActivity$TestJsToAndroid$6(final MainActivity.TestJsToAndroid testJsToAndroid, final String url) {
+    MusicPreparedListener(final MainActivity.TestJsToAndroid testJsToAndroid, final String url) {
         this.jsBridge = testJsToAndroid;
         this.url = url;
     }
@@ -25,7 +25,7 @@ class MainActivity$TestJsToAndroid$6 implements MediaPlayer.OnPreparedListener {
         // The page is notified only after start(), and on the UI thread.
         this.jsBridge.this$0.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:playMusicCallback()",
-                    new MainActivity$TestJsToAndroid$6$1(this));
+                    new PlayMusicReplyLogger(this));
         });
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the reply to the successful drama payment callback; handler is stored only.
+ * Logs the reply to the successful membership payment callback; handler is stored only.
  */
-class MainActivity$7$3 implements ValueCallback<String> {
+class MembershipPaySuccessReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$7 handler;
+    final AliPayHandler handler;
 
-    MainActivity$7$3(final MainActivity$7 handler) {
+    MembershipPaySuccessReplyLogger(final AliPayHandler handler) {
         this.handler = handler;
     }
 

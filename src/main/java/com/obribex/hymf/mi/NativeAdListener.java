@@ -10,11 +10,11 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
  * Native ad load listener. During the initial preload phase it only records the preload.
  * Afterwards it shows or hides the ad view.
  */
-class MainActivity$18 implements ATNativeNetworkListener {
+class NativeAdListener implements ATNativeNetworkListener {
 
     final MainActivity activity;
 
-    MainActivity$18(final MainActivity mainActivity) {
+    NativeAdListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -63,6 +63,6 @@ class MainActivity$18 implements ATNativeNetworkListener {
         // The page learns of the failure only through nativeAdLoadFailCallBack(), posted to the UI
         // thread.
         activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript("javascript:nativeAdLoadFailCallBack()",
-                new MainActivity$18$1(this)));
+                new NativeAdLoadFailReplyLogger(this)));
     }
 }

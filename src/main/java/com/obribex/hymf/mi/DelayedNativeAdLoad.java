@@ -1,10 +1,10 @@
 package com.obribex.hymf.mi;
 
-class MainActivity$TestJsToAndroid$1$2 implements Runnable {
+class DelayedNativeAdLoad implements Runnable {
 
-    final MainActivity$TestJsToAndroid$1 callback;
+    final AdPositionCallback callback;
 
-    MainActivity$TestJsToAndroid$1$2(final MainActivity$TestJsToAndroid$1 callback) {
+    DelayedNativeAdLoad(final AdPositionCallback callback) {
         this.callback = callback;
     }
 

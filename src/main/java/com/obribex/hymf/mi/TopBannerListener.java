@@ -13,11 +13,11 @@ import com.anythink.core.api.AdError;
  * Listener for the top banner. A load attaches the view to its container, a show notifies the
  * page, and a close hides the banner for the user.
  */
-class MainActivity$17 implements ATBannerExListener {
+class TopBannerListener implements ATBannerExListener {
 
     final MainActivity activity;
 
-    MainActivity$17(final MainActivity mainActivity) {
+    TopBannerListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -55,7 +55,7 @@ class MainActivity$17 implements ATBannerExListener {
         // than made on the SDK callback thread.
         this.activity.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:onTopBannerShow()",
-                    new MainActivity$17$1(this));
+                    new TopBannerShowReplyLogger(this));
         });
     }
 

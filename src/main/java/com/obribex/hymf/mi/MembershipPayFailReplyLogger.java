@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the reply to the failed drama payment callback; handler is stored only.
+ * Logs the reply to the failed membership payment callback; handler is stored only.
  */
-class MainActivity$7$4 implements ValueCallback<String> {
+class MembershipPayFailReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$7 handler;
+    final AliPayHandler handler;
 
-    MainActivity$7$4(final MainActivity$7 handler) {
+    MembershipPayFailReplyLogger(final AliPayHandler handler) {
         this.handler = handler;
     }
 

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Only logs what nativeAdLoadFailCallBack() returns; the listener field is never read here.
  */
-class MainActivity$18$1 implements ValueCallback<String> {
+class NativeAdLoadFailReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$18 listener;
+    final NativeAdListener listener;
 
-    MainActivity$18$1(final MainActivity$18 listener) {
+    NativeAdLoadFailReplyLogger(final NativeAdListener listener) {
         this.listener = listener;
     }
 

@@ -8,12 +8,12 @@ import android.webkit.ValueCallback;
 /**
  * Handles the page's reply to the ad position lookup; isFirstAttempt allows exactly one retry.
  */
-class MainActivity$TestJsToAndroid$1 implements ValueCallback<String> {
+class AdPositionCallback implements ValueCallback<String> {
 
     final MainActivity.TestJsToAndroid jsBridge;
     final boolean isFirstAttempt;
 
-    MainActivity$TestJsToAndroid$1(final MainActivity.TestJsToAndroid testJsToAndroid, final boolean isFirstAttempt) {
+    AdPositionCallback(final MainActivity.TestJsToAndroid testJsToAndroid, final boolean isFirstAttempt) {
         this.jsBridge = testJsToAndroid;
         this.isFirstAttempt = isFirstAttempt;
     }
@@ -31,7 +31,7 @@ class MainActivity$TestJsToAndroid$1 implements ValueCallback<String> {
         if (!success && isFirstAttempt) {
             // 第一次尝试未找到元素，延迟后重试
             Log.w("TTAdManagerHolder", "showNativeAd: 第一次未找到广告元素(.welcome-card/.banner-ad)，500ms后重试");
-            new Handler(Looper.getMainLooper()).postDelayed(new MainActivity$TestJsToAndroid$1$1(this), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new AdPositionRetry(this), 500L);
         } else if (!success) {
             // 第二次尝试也未找到，使用默认位置并给出提示
             Log.w("TTAdManagerHolder", "showNativeAd: 未找到广告元素(.welcome-card/.banner-ad)，使用默认位置(0,0)");
@@ -46,7 +46,7 @@ class MainActivity$TestJsToAndroid$1 implements ValueCallback<String> {
             // 成功找到元素，延迟100ms后加载广告
             Log.d("TTAdManagerHolder", "showNativeAd: 找到广告元素，位置已设置");
             // On success loadNativeAd runs 100 ms later on the main looper, not immediately.
-            new Handler(Looper.getMainLooper()).postDelayed(new MainActivity$TestJsToAndroid$1$2(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedNativeAdLoad(this), 100L);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Logs a page script's return value only; jsBridge is held but never read here.
  */
-class MainActivity$TestJsToAndroid$3 implements ValueCallback<String> {
+class AdPositionRecheckReplyLogger implements ValueCallback<String> {
 
     final MainActivity.TestJsToAndroid jsBridge;
 
-    MainActivity$TestJsToAndroid$3(final MainActivity.TestJsToAndroid testJsToAndroid) {
+    AdPositionRecheckReplyLogger(final MainActivity.TestJsToAndroid testJsToAndroid) {
         this.jsBridge = testJsToAndroid;
     }
 

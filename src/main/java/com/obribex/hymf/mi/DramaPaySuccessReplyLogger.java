@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the reply to the failed membership payment callback; handler is stored only.
+ * Logs the reply to the successful drama payment callback; handler is stored only.
  */
-class MainActivity$7$2 implements ValueCallback<String> {
+class DramaPaySuccessReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$7 handler;
+    final AliPayHandler handler;
 
-    MainActivity$7$2(final MainActivity$7 handler) {
+    DramaPaySuccessReplyLogger(final AliPayHandler handler) {
         this.handler = handler;
     }
 

@@ -13,11 +13,11 @@ import com.anythink.core.api.AdError;
  * Listener for the bottom banner. A load attaches the view to its container, a show notifies the
  * page, and a close hides the banner for the user.
  */
-class MainActivity$16 implements ATBannerExListener {
+class BottomBannerListener implements ATBannerExListener {
 
     final MainActivity activity;
 
-    MainActivity$16(final MainActivity mainActivity) {
+    BottomBannerListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -55,7 +55,7 @@ class MainActivity$16 implements ATBannerExListener {
         // than made on the SDK callback thread.
         this.activity.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:onBottomBannerShow()",
-                    new MainActivity$16$1(this));
+                    new BottomBannerShowReplyLogger(this));
         });
     }
 

@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Logs the value a page script returns; the activity field is never read here.
  */
-class MainActivity$20 implements ValueCallback<String> {
+class PageReplyLogger implements ValueCallback<String> {
 
     final MainActivity activity;
 
-    MainActivity$20(final MainActivity mainActivity) {
+    PageReplyLogger(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

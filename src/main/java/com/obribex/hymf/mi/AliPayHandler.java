@@ -11,11 +11,11 @@ import java.util.Map;
  * Turns Alipay results into page callbacks. what 1 is a membership payment, 2 an auth login and 3
  * a drama purchase; any other value is ignored.
  */
-class MainActivity$7 extends Handler {
+class AliPayHandler extends Handler {
 
     final MainActivity activity;
 
-    MainActivity$7(final MainActivity mainActivity) {
+    AliPayHandler(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -31,7 +31,7 @@ class MainActivity$7 extends Handler {
                 if (TextUtils.equals(result.getResultStatus(), "9000") && TextUtils.equals(result.getResultCode(), "200")) {
                     Log.d("TTAdManagerHolder", "handleMessage: " + result);
                     this.activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript("javascript:alipayLoginAndroidCallBack('" + result.getAuthCode() + "')",
-                            new MainActivity$7$5(this)));
+                            new AlipayLoginReplyLogger(this)));
                 } else {
                     Log.d("TTAdManagerHolder", "handleMessage: " + result);
                 }
@@ -45,13 +45,13 @@ class MainActivity$7 extends Handler {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Log.d("TTAdManagerHolder", "handleMessageSuccess DRAMA: " + resultString);
                     this.activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript("javascript:alipayBuyDramaPaymentAndroidCallBack('1','" + orderNo + "')",
-                            new MainActivity$7$3(this)));
+                            new DramaPaySuccessReplyLogger(this)));
                 } else {
                     Log.d("TTAdManagerHolder", "handleMessageErr DRAMA: " + resultString);
                     // On failure, the second argument is a message rather than an order number, so
                     // the page gets '0' plus that text.
                     this.activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript("javascript:alipayBuyDramaPaymentAndroidCallBack('0','支付失败')",
-                            new MainActivity$7$4(this)));
+                            new DramaPayFailReplyLogger(this)));
                 }
             }
         } else {
@@ -64,12 +64,12 @@ class MainActivity$7 extends Handler {
                 String orderNo = message.getData().getString("orderNo");
                 this.activity.runOnUiThread(() -> {
                     MainActivity.webView.evaluateJavascript("javascript:alipayOpenMmbershipPaymentAndroidCallBack('1','" + orderNo + "')",
-                            new MainActivity$7$1(this));
+                            new MembershipPaySuccessReplyLogger(this));
                 });
             } else {
                 Log.d("TTAdManagerHolder", "handleMessageErr MEMBER: " + resultString);
                 this.activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript("javascript:alipayOpenMmbershipPaymentAndroidCallBack('0','支付失败')",
-                        new MainActivity$7$2(this)));
+                        new MembershipPayFailReplyLogger(this)));
             }
         }
     }

@@ -7,11 +7,11 @@ import android.webkit.ValueCallback;
  * Logs what checkPermissionCallBack('0') returns; permissionResult is stored and not otherwise
  * used.
  */
-class MainActivity$TestJsToAndroid$4$1 implements ValueCallback<String> {
+class PermissionAccessReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$TestJsToAndroid$4 permissionResult;
+    final PagePermissionResult permissionResult;
 
-    MainActivity$TestJsToAndroid$4$1(final MainActivity$TestJsToAndroid$4 permissionResult) {
+    PermissionAccessReplyLogger(final PagePermissionResult permissionResult) {
         this.permissionResult = permissionResult;
     }
 

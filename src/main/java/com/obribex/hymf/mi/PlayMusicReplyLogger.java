@@ -6,11 +6,11 @@ import android.webkit.ValueCallback;
 /**
  * Logs what playMusicCallback() returns; preparedListener is stored and not read here.
  */
-class MainActivity$TestJsToAndroid$6$1 implements ValueCallback<String> {
+class PlayMusicReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$TestJsToAndroid$6 preparedListener;
+    final MusicPreparedListener preparedListener;
 
-    MainActivity$TestJsToAndroid$6$1(final MainActivity$TestJsToAndroid$6 preparedListener) {
+    PlayMusicReplyLogger(final MusicPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the reply to the successful membership payment callback; handler is stored only.
+ * Logs the reply to the failed drama payment callback; handler is stored only.
  */
-class MainActivity$7$1 implements ValueCallback<String> {
+class DramaPayFailReplyLogger implements ValueCallback<String> {
 
-    final MainActivity$7 handler;
+    final AliPayHandler handler;
 
-    MainActivity$7$1(final MainActivity$7 handler) {
+    DramaPayFailReplyLogger(final AliPayHandler handler) {
         this.handler = handler;
     }
 

@@ -1,10 +1,10 @@
 package com.obribex.hymf.mi;
 
-class MainActivity$TestJsToAndroid$1$1 implements Runnable {
+class AdPositionRetry implements Runnable {
 
-    final MainActivity$TestJsToAndroid$1 callback;
+    final AdPositionCallback callback;
 
-    MainActivity$TestJsToAndroid$1$1(final MainActivity$TestJsToAndroid$1 callback) {
+    AdPositionRetry(final AdPositionCallback callback) {
         this.callback = callback;
     }
 
