@@ -38,7 +38,7 @@ class AdPositionCallback implements ValueCallback<String> {
             Log.w("TTAdManagerHolder", "showNativeAd: 提示：H5端可以调用 rh_android.showNativeAd(x, y, width, height) 直接传入位置参数");
 
             // 加载原生广告
-            jsBridge.this$0.loadNativeAd();
+            jsBridge.activity.loadNativeAd();
 
             // 检查并重试广告位置
             jsBridge.checkAndRetryPositionAfterAdShow();

@@ -13,6 +13,6 @@ class DelayedNativeAdLoad implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        this.callback.jsBridge.this$0.loadNativeAd();
+        this.callback.jsBridge.activity.loadNativeAd();
     }
 }

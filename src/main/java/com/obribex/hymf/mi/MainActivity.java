@@ -277,69 +277,69 @@ public class MainActivity extends Activity {
         /** How long after the ad is shown its position is looked up again. */
         static final long POSITION_RECHECK_DELAY_MS = 1000L;
 
-        final MainActivity this$0;
+        final MainActivity activity;
 
         TestJsToAndroid(MainActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         void getBannerAdPositionAndLoad(boolean isFirstAttempt) {
-            this$0.runOnUiThread(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
+            activity.runOnUiThread(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
                     new AdPositionCallback(this, isFirstAttempt)));
         }
 
         void checkAndRetryPositionAfterAdShow() {
-            this$0.uiHandler.postDelayed(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
+            activity.uiHandler.postDelayed(() -> MainActivity.webView.evaluateJavascript(FIND_AD_POSITION_JS,
                     new AdPositionRecheckReplyLogger(this)), POSITION_RECHECK_DELAY_MS);
         }
 
         @JavascriptInterface
         public void setH5PageStatus(boolean status) {
-            this$0.h5PageStatus = status;
+            activity.h5PageStatus = status;
             if (!status) {
-                this$0.runOnUiThread(() -> this$0.mATNativeView.setVisibility(View.GONE));
+                activity.runOnUiThread(() -> activity.mATNativeView.setVisibility(View.GONE));
             }
         }
 
         /** The page wants the native ad at its .welcome-card / .banner-ad element. */
         @JavascriptInterface
         public void showNativeAd() {
-            this$0.shouldShowNativeWhenLoaded = true;
+            activity.shouldShowNativeWhenLoaded = true;
             getBannerAdPositionAndLoad(true);
         }
 
         /** The page passes the ad's place itself, in page pixels. */
         @JavascriptInterface
         public void showNativeAd(float x, float y, float width, float height) {
-            this$0.shouldShowNativeWhenLoaded = true;
-            this$0.runOnUiThread(() -> {
-                this$0.placeNativeAdView(x, y, width, height);
-                this$0.loadNativeAd();
+            activity.shouldShowNativeWhenLoaded = true;
+            activity.runOnUiThread(() -> {
+                activity.placeNativeAdView(x, y, width, height);
+                activity.loadNativeAd();
             });
         }
 
         @JavascriptInterface
         public void setNativeAdPosition(float x, float y, float width, float height) {
-            this$0.runOnUiThread(() -> this$0.placeNativeAdView(x, y, width, height));
+            activity.runOnUiThread(() -> activity.placeNativeAdView(x, y, width, height));
         }
 
         @JavascriptInterface
         public void alipayOpenMmbershipPayment(String orderNo, String token) {
-            this$0.alipayPay(orderNo, token, 1);
+            activity.alipayPay(orderNo, token, 1);
         }
 
         @JavascriptInterface
         public void alipayBuyDramaPayment(String orderNo, String token) {
-            this$0.alipayPay(orderNo, token, 3);
+            activity.alipayPay(orderNo, token, 3);
         }
 
         @JavascriptInterface
         public void alipayLogin(String token) {
-            this$0.alipayLogin(token);
+            activity.alipayLogin(token);
         }
 
         private boolean isWxInstalled() {
-            if (WXPayEntryActivity.isWxAvilible(this$0)) {
+            if (WXPayEntryActivity.isWxAvilible(activity)) {
                 return true;
             }
             ToastUtils.showShort("请先安装微信");
@@ -361,7 +361,7 @@ public class MainActivity extends Activity {
         @JavascriptInterface
         public void wxOpenMmbershipPayment(String orderNo, String token) {
             if (isWxInstalled()) {
-                this$0.wxPay(orderNo, token);
+                activity.wxPay(orderNo, token);
             }
         }
 
@@ -379,22 +379,22 @@ public class MainActivity extends Activity {
 
         @JavascriptInterface
         public void checkPermission() {
-            this$0.runOnUiThread(() -> EasyPermission.request(this$0, PERMISSION_REQUEST_CODE,
+            activity.runOnUiThread(() -> EasyPermission.request(activity, PERMISSION_REQUEST_CODE,
                     new PagePermissionResult(this),
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION));
         }
 
         @JavascriptInterface
         public void playMusic(String url) {
-            this$0.runOnUiThread(() -> {
-                if (this$0.mediaPlayer != null) {
-                    this$0.mediaPlayer.release();
+            activity.runOnUiThread(() -> {
+                if (activity.mediaPlayer != null) {
+                    activity.mediaPlayer.release();
                 }
-                this$0.mediaPlayer = new MediaPlayer();
+                activity.mediaPlayer = new MediaPlayer();
                 try {
-                    this$0.mediaPlayer.setDataSource(url);
-                    this$0.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, url));
-                    this$0.mediaPlayer.prepareAsync();
+                    activity.mediaPlayer.setDataSource(url);
+                    activity.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, url));
+                    activity.mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     MLog.e(TAG, "playMusic: 无法播放 " + url + " " + e);
                 }

@@ -21,9 +21,9 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
         Log.d("TTAdManagerHolder", "音乐加载成功 playMusicCallback：" + this.url);
         // Starts the activity's mediaPlayer field, not the mediaPlayer argument; the two are
         // assumed to be the same player.
-        this.jsBridge.this$0.mediaPlayer.start();
+        this.jsBridge.activity.mediaPlayer.start();
         // The page is notified only after start(), and on the UI thread.
-        this.jsBridge.this$0.runOnUiThread(() -> {
+        this.jsBridge.activity.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:playMusicCallback()",
                     new PlayMusicReplyLogger(this));
         });

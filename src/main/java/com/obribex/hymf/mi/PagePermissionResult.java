@@ -24,7 +24,7 @@ class PagePermissionResult extends EasyPermissionResult {
         // evaluateJavascript requires it.
         super.onPermissionsAccess(requestCode);
         Log.d("TTAdManagerHolder", "权限已通过");
-        this.jsBridge.this$0.runOnUiThread(() -> {
+        this.jsBridge.activity.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:checkPermissionCallBack('0')",
                     new PermissionAccessReplyLogger(this));
         });
@@ -34,7 +34,7 @@ class PagePermissionResult extends EasyPermissionResult {
     public void onPermissionsDismiss(int requestCode, List<String> permissions) {
         super.onPermissionsDismiss(requestCode, permissions);
         Log.d("TTAdManagerHolder", "权限被拒绝");
-        this.jsBridge.this$0.runOnUiThread(() -> {
+        this.jsBridge.activity.runOnUiThread(() -> {
             MainActivity.webView.evaluateJavascript("javascript:checkPermissionCallBack('1')",
                     new PermissionDismissReplyLogger(this));
         });
