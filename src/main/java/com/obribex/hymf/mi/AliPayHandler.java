@@ -21,9 +21,9 @@ class AliPayHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        int i = message.what;
-        if (i != 1) {
-            if (i == 2) {
+        int what = message.what;
+        if (what != 1) {
+            if (what == 2) {
                 // message.obj must be a Map, or the cast throws ClassCastException.
                 AuthResult result = new AuthResult((Map) message.obj, true);
                 // Both must match: resultStatus "9000" and resultCode "200". Any other pair is
@@ -35,7 +35,7 @@ class AliPayHandler extends Handler {
                 } else {
                     Log.d("TTAdManagerHolder", "handleMessage: " + result);
                 }
-            } else if (i == 3) {
+            } else if (what == 3) {
                 PayResult payResult = new PayResult((Map) message.obj);
                 String resultString = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
