@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,9 +22,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     private String getAndroidId() {
-        String deviceId = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.v("******", "onResp: type" + resp.getType());
                 switch (resp.getType()) {
                     // Type 1 is a SendAuth response, so the cast below holds only in this branch.
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         // 微信登录
                         String code = ((SendAuth.Resp) resp).code;
                         String deviceId = getAndroidId();
@@ -74,10 +74,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     // 创建Gson对象
                                     Gson gson = new Gson();
                                     // 使用Gson将字符串转换为JSON表示形式
-                                    String jsonString1 = gson.toJson(code);
-                                    String jsonString2 = gson.toJson(deviceId);
-                                    String jsonString3 = gson.toJson(inviteCode);
-                                    String javaScriptCode = "javascript:wxLoginAndroidCallBack(" + jsonString1 + ", " + jsonString2 + ", " + jsonString3 + ")";
+                                    String codeJson = gson.toJson(code);
+                                    String deviceIdJson = gson.toJson(deviceId);
+                                    String inviteCodeJson = gson.toJson(inviteCode);
+                                    String javaScriptCode = "javascript:wxLoginAndroidCallBack(" + codeJson + ", " + deviceIdJson + ", " + inviteCodeJson + ")";
                                     MainActivity.webView.evaluateJavascript(javaScriptCode, new ValueCallback<String>() {
                                         @Override
                                         public void onReceiveValue(String value) {
@@ -89,12 +89,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
                         }).start();
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         // 分享
                         Log.v("分享成功:", "分享成功: ");
                         finish();
                         break;
-                    case 26:
+                    case ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW:
                         // 提现成功
                         Log.v("提现成功:", "提现成功: ");
                         new Thread(new Runnable() {

@@ -10,6 +10,7 @@ import android.webkit.ValueCallback;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -39,13 +40,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e(TAG, "onResp---> " + resp.errCode);
         Log.e(TAG, "onResp---> " + resp.getType());
         // Type 5 is the pay response. Any other type is ignored and this activity stays open.
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Falls back to "" when no order number is stored, so the success callback then passes
             // an empty string.
             String orderNo = SPStaticUtils.getString("orderNo","");
             // 0 is success, -1 is failure and -2 is a user cancel. Any other code sends no
             // callback but still clears the order and closes.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.e(TAG, "onResp---> 支付成功" + resp.errCode);
                 runOnUiThread(() -> {
                     // Gson quotes and escapes the order number, so it arrives as a valid
@@ -57,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     });
                 });
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 Log.e(TAG, "onResp---> 支付失败" + resp.errCode);
                 runOnUiThread(() -> {
                     MainActivity.webView.evaluateJavascript("javascript:alipayOpenMmbershipPaymentAndroidCallBack('0','支付失败')", new ValueCallback<String>() {
@@ -67,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     });
                 });
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Log.e(TAG, "onResp---> 用户取消" + resp.errCode);
                 runOnUiThread(() -> {
                     MainActivity.webView.evaluateJavascript("javascript:alipayOpenMmbershipPaymentAndroidCallBack('0','用户取消')", new ValueCallback<String>() {
