@@ -69,8 +69,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
         splashActivity = this;
         setContentView(R.layout.activity_splash);
         container = this.findViewById(R.id.splash_ad_container);
-        View decorView = getWindow().getDecorView();
-        this.rootView = decorView;
+        this.rootView = getWindow().getDecorView();
         SharedPreferences sharedPreferences = this.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         boolean isFirst = sharedPreferences.getBoolean("isPageShown", true);
         if(!isFirst){
@@ -158,7 +157,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
     }
 
 
-    private void loadAd(String openAdID, String AppId, String AppKey) {
+    private void loadAd(String openAdID, String appId, String appKey) {
         // The ad is built with this activity as its ATSplashExListener, but those callbacks are
         // empty; the listener set just below drives navigation. The 5000 ms value is the load
         // timeout, after which onAdLoadTimeout sends the user to the main screen.
@@ -248,7 +247,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
 
         // The SDK must be initialised before splashAd.loadAd() below. It was already initialised
         // once in preloadAdsInSplash with the same stored id and key.
-        SDKUtil.initSDK(getApplicationContext(), AppId, AppKey);
+        SDKUtil.initSDK(getApplicationContext(), appId, appKey);
         if (splashAd == null) {
             Log.i(TAG, "ATRewardVideoAd is not init");
             return;
@@ -367,7 +366,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
             postSplashPreloadHandler.postDelayed(() -> {
                 Log.d(TAG, "Post-splash preload: start reward ad preload (delayed)");
                 preloadRewardAfterSplash();
-            }, 10_000L);
+            }, POST_SPLASH_PRELOAD_INTERVAL_MS);
         });
     }
 
@@ -379,7 +378,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
             // Ids come from the saved server config. A missing or empty id skips the preload
             // instead of failing.
             String nativeId = SPStaticUtils.getString("nativeId", "");
-            if (android.text.TextUtils.isEmpty(nativeId)) {
+            if (TextUtils.isEmpty(nativeId)) {
                 Log.w(TAG, "Post-splash preload: nativeId is empty, skip");
                 return;
             }
@@ -407,7 +406,7 @@ public class SplashActivity extends Activity implements ATSplashExListener {
     private void preloadRewardAfterSplash() {
         try {
             String rewardId = SPStaticUtils.getString("motivateId", "");
-            if (android.text.TextUtils.isEmpty(rewardId)) {
+            if (TextUtils.isEmpty(rewardId)) {
                 Log.w(TAG, "Post-splash preload: rewardId is empty, skip");
                 return;
             }
